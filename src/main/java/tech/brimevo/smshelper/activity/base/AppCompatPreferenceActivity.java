@@ -1,0 +1,157 @@
+package tech.brimevo.smshelper.activity.base;
+
+import a.b_2;
+import a.c.a.a_2;
+import a.c.b.g;
+import a.c.b.s;
+import a.c.b.u;
+import a.c_2;
+import a.f.h;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import tech.brimevo.smshelper.AppContext;
+
+public class AppCompatPreferenceActivity extends PreferenceActivity {
+    private final b_2 delegateLazy;
+
+    /**
+     * Single entry describing the "delegate" property; getDelegate reads index 0 but only the lazy
+     * holder decides the value.
+     */
+    static final h[] delegatedProperties = {(h) u.a(new s(u.a(AppCompatPreferenceActivity.class), "delegate",
+            "getDelegate()Landroid/support/v7/app/AppCompatDelegate;"))};
+
+    /**
+     * {@link PreferenceActivity} that forwards its lifecycle and content calls
+     * to a lazily created {@link AppCompatDelegate}.
+     */
+    public AppCompatPreferenceActivity() {
+        // The delegate is not built here; it is created on the first getDelegate call and reused
+        // after that.
+        delegateLazy = c_2.a((a_2) new $$delegateLazy());
+    }
+
+    private final AppCompatDelegate getDelegate() {
+        b_2 lazy = this.delegateLazy;
+        h property = delegatedProperties[0];
+        return (AppCompatDelegate) lazy.a();
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        g.b(view, "view");
+        g.b(params, "params");
+        getDelegate().b(view, params);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        MenuInflater inflater = getDelegate().b();
+        g.a(inflater, "delegate.menuInflater");
+        return inflater;
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        getDelegate().f();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        g.b(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The delegate's install step and its onCreate must run before super.onCreate, so the
+        // AppCompat setup is in place before the activity creates its views.
+        getDelegate().h();
+        getDelegate().a(bundle);
+        super.onCreate(bundle);
+        // Registers with the app-wide activity list; onDestroy removes it again, so both calls
+        // must stay paired.
+        AppContext.Companion.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The delegate is torn down after the framework's onDestroy, the reverse of the create
+        // order.
+        super.onDestroy();
+        getDelegate().g();
+        AppContext.Companion.getInstance().removeActivity(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        getDelegate().b(bundle);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        getDelegate().e();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getDelegate().d();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int i) {
+        g.b(title, "title");
+        super.onTitleChanged(title, i);
+        getDelegate().setTitle(title);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        // Content calls go only to the delegate and never to PreferenceActivity, so the layout is
+        // inflated through AppCompat.
+        getDelegate().b(i);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        g.b(view, "view");
+        getDelegate().setContentView(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        g.b(view, "view");
+        g.b(params, "params");
+        getDelegate().a(view, params);
+    }
+
+    final class $$delegateLazy extends a.c.b.h implements a_2 {
+
+        @Override
+        public Object a() {
+            return createDelegate();
+        }
+
+        public final AppCompatDelegate createDelegate() {
+            // Passing null means no callback, so the delegate reports nothing back to this
+            // activity.
+            return AppCompatDelegate.create((Activity) AppCompatPreferenceActivity.this, null);
+        }
+
+        $$delegateLazy() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package tech.brimevo.smshelper.common;
+
+import a.c.b.g;
+import a.h.n;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.Toast;
+
+import tech.brimevo.smshelper.AppContext;
+
+public final class AndroidUtils {
+    public static final int getColor2(int resId, Context context) {
+        g.b(context, "context");
+        // Context.getColor exists only from API 23; older devices fall back to Resources.getColor.
+        if (Build.VERSION.SDK_INT >= 23) {
+            return context.getColor(resId);
+        } else {
+            android.content.res.Resources res = context.getResources();
+            return res.getColor(resId);
+        }
+    }
+
+    // Uses the application context when bit 2 of mask is set.
+    public static int getColor2$default(int resId, Context context, int mask, Object unusedfake) {
+        // With bit 2 set, any context passed in is replaced, for example getColor2$default(id,
+        // null, 2, null).
+        if ((mask & 2) != 0) {
+            context = (Context) AppContext.Companion.getInstance();
+        }
+
+        return getColor2(resId, context);
+    }
+
+    public static final String getString2(int resId) {
+        String string = AppContext.Companion.getInstance().getString(resId);
+        if (string == null) {
+            g.a();
+        }
+        return string;
+    }
+
+    public static final String getFormattedString(int resId, Object... formatArgs) {
+        g.b(formatArgs, "formatArgs");
+        String string = AppContext.Companion.getInstance().getString(resId, formatArgs);
+        if (string == null) {
+            g.a();
+        }
+        return string;
+    }
+
+    public static final void showToast(Context receiver, String message, int duration) {
+        g.b(receiver, "$receiver");
+        g.b(message, "message");
+        Toast.makeText(receiver, (CharSequence)message, duration).show();
+    }
+
+    // Uses a short toast duration when bit 2 of mask is set.
+    public static void showToast$default(Context receiver, String message, int duration, int mask, Object unusedfake) {
+        if ((mask & 2) != 0) {
+            // 0 equals Toast.LENGTH_SHORT.
+            duration = 0;
+        }
+
+        showToast(receiver, message, duration);
+    }
+
+    public static final void logWithTag(Object receiver, String message, String tag) {
+        g.b(receiver, "$receiver");
+        // The message is not used here and nothing is printed.
+        g.b(tag, "tag");
+    }
+
+    // Derives the tag from the receiver's class name when bit 2 of mask is set.
+    public static void logWithTag$default(Object receiver, String message, String tag, int mask, Object unusedfake) {
+        if ((mask & 2) != 0) {
+            // Removes the package prefix from the class name, so
+            // tech.brimevo.smshelper.common.AndroidUtils gives the tag ".common.AndroidUtils".
+            tag = n.a(receiver.getClass().getName(), "tech.brimevo.smshelper", "", false, 4, null);
+        }
+
+        logWithTag(receiver, message, tag);
+    }
+
+    public static final void clearBuilder(StringBuilder receiver) {
+        g.b(receiver, "$receiver");
+        boolean isEmpty = ((CharSequence)receiver).length() == 0;
+        // An empty builder is left as it is; otherwise the whole content is deleted while its
+        // capacity is kept.
+        if (!isEmpty) {
+            receiver.delete(0, receiver.length());
+        }
+
+    }
+}
