@@ -10,7 +10,7 @@ import java.util.List;
 public final class AppContext extends Application {
     public static final Companion Companion = new Companion();
 
-    private static AppContext instance;
+    public static AppContext instance;
 
     /**
      * 持有所有Activity并且在结束全部Activity的时候使用.

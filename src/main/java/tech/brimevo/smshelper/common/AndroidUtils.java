@@ -5,6 +5,7 @@ import a.h.n;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 import android.widget.Toast;
 
 import tech.brimevo.smshelper.AppContext;
@@ -65,10 +66,19 @@ public final class AndroidUtils {
         showToast(receiver, message, duration);
     }
 
+    public static void showToast(Context receiver, String message) {
+        showToast$default(receiver, message, 0, 2, null);
+    }
+
     public static final void logWithTag(Object receiver, String message, String tag) {
         g.b(receiver, "$receiver");
-        // The message is not used here and nothing is printed.
+        // Logs the message at debug level under the tag.
         g.b(tag, "tag");
+        Log.d(tag, message);
+    }
+
+    public static void logWithTag(Object receiver, String message) {
+        logWithTag$default(receiver, message, null, 2, null);
     }
 
     // Derives the tag from the receiver's class name when bit 2 of mask is set.

@@ -31,4 +31,8 @@ public final class PreferenceFactory {
         g.b(context, "context");
         return new PreferenceDelegate<>(context, name, defaultValue);
     }
+
+    public static <T> PreferenceDelegate<T> create(String name, T defaultValue) {
+        return INSTANCE.preference(name, defaultValue, AppContext.Companion.getInstance());
+    }
 }

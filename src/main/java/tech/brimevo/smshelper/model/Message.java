@@ -35,11 +35,11 @@ public final class Message implements Serializable {
         this.content = content;
     }
 
-    public final String getReply() {
+    public final String getCode() {
         return this.reply;
     }
 
-    public final void setReply(String reply) {
+    public final void setCode(String reply) {
         g.b(reply, "<set-?>");
         this.reply = reply;
     }

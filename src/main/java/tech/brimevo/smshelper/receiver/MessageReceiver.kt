@@ -95,7 +95,7 @@ class MessageReceiver : BroadcastReceiver() {
             logWithTag("message content is too large")
             return
         }
-        val regex = SmsConfigRepository.getInstance().getRegex(message.number)
+        val regex = SmsConfigRepository.getInstance().getRegexForNumber(message.number)
         try {
             val compile = Pattern.compile(regex)
             val matcher = compile.matcher(message.content)

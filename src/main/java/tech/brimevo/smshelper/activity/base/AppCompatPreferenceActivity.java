@@ -49,19 +49,19 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public void addContentView(View view, ViewGroup.LayoutParams params) {
         g.b(view, "view");
         g.b(params, "params");
-        getDelegate().b(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = getDelegate().b();
+        MenuInflater inflater = getDelegate().getMenuInflater();
         g.a(inflater, "delegate.menuInflater");
         return inflater;
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     protected void onCreate(Bundle bundle) {
         // The delegate's install step and its onCreate must run before super.onCreate, so the
         // AppCompat setup is in place before the activity creates its views.
-        getDelegate().h();
-        getDelegate().a(bundle);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(bundle);
         super.onCreate(bundle);
         // Registers with the app-wide activity list; onDestroy removes it again, so both calls
         // must stay paired.
@@ -88,26 +88,26 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
         // The delegate is torn down after the framework's onDestroy, the reverse of the create
         // order.
         super.onDestroy();
-        getDelegate().g();
+        getDelegate().onDestroy();
         AppContext.Companion.getInstance().removeActivity(this);
     }
 
     @Override
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        getDelegate().b(bundle);
+        getDelegate().onPostCreate(bundle);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getDelegate().e();
+        getDelegate().onPostResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().d();
+        getDelegate().onStop();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public void setContentView(int i) {
         // Content calls go only to the delegate and never to PreferenceActivity, so the layout is
         // inflated through AppCompat.
-        getDelegate().b(i);
+        getDelegate().setContentView(i);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         g.b(view, "view");
         g.b(params, "params");
-        getDelegate().a(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     final class $$delegateLazy extends a.c.b.h implements a_2 {

@@ -50,19 +50,19 @@ public class BaseActivity extends AppCompatActivity {
         // Registered after super.onCreate; onDestroy unregisters it.
         AppContext.Companion.getInstance().addActivity((Activity)this);
         if (shouldShowBackButton()) {
-            ActionBar bar = e();
+            ActionBar bar = getSupportActionBar();
             if (bar != null) {
                 // Only set when the action bar exists; activities without one skip it without
                 // error.
-                bar.a(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
             Drawable drawable =
                     getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
-            android.support.v4.b.a.a_2
-                    .a(drawable, AndroidUtils.getColor2$default(R.color.colorWhite, null, 2, null));
-            ActionBar bar1 = e();
+            android.support.v4.graphics.drawable.DrawableCompat
+                    .setTint(drawable, AndroidUtils.getColor2$default(R.color.colorWhite, null, 2, null));
+            ActionBar bar1 = getSupportActionBar();
             if (bar1 != null) {
-                bar1.a(drawable);
+                bar1.setHomeAsUpIndicator(drawable);
             }
         }
     }

@@ -20,8 +20,8 @@ final class DefaultRegexProvider extends h implements a.c.a.a_2 {
     public final String loadDefaultRegex() {
         // Reads the preference stored under key_setting_default_regex and falls back to the
         // default_regex resource when nothing is stored.
-        return (String) PreferenceFactory.create(PreferenceFactory.instance, AndroidUtils.getString2(tech.brimevo.smshelper.R.string.key_setting_default_regex),
-                AndroidUtils.getString2(tech.brimevo.smshelper.R.string.default_regex), null, 4, null).a(null, (a.f.h) RegexProperty.instance);
+        return (String) PreferenceFactory.preference$default(PreferenceFactory.INSTANCE, AndroidUtils.getString2(tech.brimevo.smshelper.R.string.key_setting_default_regex),
+                AndroidUtils.getString2(tech.brimevo.smshelper.R.string.default_regex), null, 4, null).getValue(null, (a.f.h) RegexProperty.instance);
     }
 
     DefaultRegexProvider() {
