@@ -129,11 +129,12 @@ class MainActivity : AppCompatPreferenceActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Checks the permission itself rather than the request code or grantResults, and asks
-        // again after a toast whenever it is still denied.
+        // again after a toast while it is still denied, unless the user chose never to be asked.
         if (checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_DENIED) {
             val message = getString(R.string.toast_need_sms_permission_to_receive_sms)
             AndroidUtils.showToast(this@MainActivity, message)
-            requestSmsPermission()//try get permission again
+            if (shouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS))
+                requestSmsPermission()//try get permission again
         }
 
     }

@@ -68,15 +68,21 @@ class MainActivityTest {
     @Test
     fun asksForTheSmsPermissionUntilGranted() {
         val shadow = shadowOf(start())
-        val request = shadow.nextStartedActivityForResult.intent
         assertEquals(Manifest.permission.RECEIVE_SMS, shadow.lastRequestedPermission.requestedPermissions[0])
 
         // The answer comes back as the system gives it: still denied.
-        shadow.receiveResult(request, Activity.RESULT_OK, Intent()
+        fun deny() = shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.RECEIVE_SMS))
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS, true)
+        deny()
         assertEquals(app.getString(R.string.toast_need_sms_permission_to_receive_sms), ShadowToast.getTextOfLatestToast())
-        assertNotNull("asks again", shadow.nextStartedActivityForResult)
+        assertNotNull("asks again", shadow.peekNextStartedActivityForResult())
+
+        // "Never ask again": the system refuses at once, so asking again would loop.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS, false)
+        deny()
+        assertNull(shadow.nextStartedActivityForResult)
 
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS)
         assertNull(shadowOf(start()).lastRequestedPermission)

@@ -3,10 +3,12 @@ package tech.brimevo.smshelper.receiver
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,7 @@ class MessageReceiverTest {
     private fun dialogMessage(): Message? {
         val intent = shadowOf(app).nextStartedActivity ?: return null
         assertEquals(SmsNotifyActivity::class.java.name, intent.component!!.className)
+        assertTrue("started from the receiver's context", intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         return intent.getSerializableExtra(MessageReceiver.configKey) as Message
     }
 
