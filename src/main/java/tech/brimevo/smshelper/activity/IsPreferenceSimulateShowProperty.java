@@ -1,26 +1,26 @@
 package tech.brimevo.smshelper.activity;
 
-import a.c.b.k;
-import a.f.f;
+import kotlin.jvm.internal.MutableLocalVariableReference;
+import kotlin.reflect.KMutableProperty0;
 
 /**
- * Property reference used as the key for the isPreferenceSimulateShow preference; g() gives the
- * name and h() the getter signature.
+ * Property reference used as the key for the isPreferenceSimulateShow preference; getName() gives
+ * the name and getSignature() the getter signature.
  */
-final class IsPreferenceSimulateShowProperty extends k {
+final class IsPreferenceSimulateShowProperty extends MutableLocalVariableReference {
 
-    public static final f simulateShowProperty = new IsPreferenceSimulateShowProperty();
+    public static final KMutableProperty0 simulateShowProperty = new IsPreferenceSimulateShowProperty();
 
     IsPreferenceSimulateShowProperty() {
     }
 
     @Override
-    public String g() {
+    public String getName() {
         return "isPreferenceSimulateShow";
     }
 
     @Override
-    public String h() {
+    public String getSignature() {
         return "<get-isPreferenceSimulateShow>()Z";
     }
 }

@@ -1,7 +1,7 @@
 package tech.brimevo.smshelper.common;
 
-import a.c.b.g;
-import a.h.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,7 +12,7 @@ import tech.brimevo.smshelper.AppContext;
 
 public final class AndroidUtils {
     public static final int getColor2(int resId, Context context) {
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Context.getColor exists only from API 23; older devices fall back to Resources.getColor.
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColor(resId);
@@ -36,23 +36,23 @@ public final class AndroidUtils {
     public static final String getString2(int resId) {
         String string = AppContext.Companion.getInstance().getString(resId);
         if (string == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
         return string;
     }
 
     public static final String getFormattedString(int resId, Object... formatArgs) {
-        g.b(formatArgs, "formatArgs");
+        Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
         String string = AppContext.Companion.getInstance().getString(resId, formatArgs);
         if (string == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
         return string;
     }
 
     public static final void showToast(Context receiver, String message, int duration) {
-        g.b(receiver, "$receiver");
-        g.b(message, "message");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(message, "message");
         Toast.makeText(receiver, (CharSequence)message, duration).show();
     }
 
@@ -71,9 +71,9 @@ public final class AndroidUtils {
     }
 
     public static final void logWithTag(Object receiver, String message, String tag) {
-        g.b(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         // Logs the message at debug level under the tag.
-        g.b(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Log.d(tag, message);
     }
 
@@ -86,14 +86,14 @@ public final class AndroidUtils {
         if ((mask & 2) != 0) {
             // Removes the package prefix from the class name, so
             // tech.brimevo.smshelper.common.AndroidUtils gives the tag ".common.AndroidUtils".
-            tag = n.a(receiver.getClass().getName(), "tech.brimevo.smshelper", "", false, 4, null);
+            tag = StringsKt.replace(receiver.getClass().getName(), "tech.brimevo.smshelper", "", false);
         }
 
         logWithTag(receiver, message, tag);
     }
 
     public static final void clearBuilder(StringBuilder receiver) {
-        g.b(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         boolean isEmpty = ((CharSequence)receiver).length() == 0;
         // An empty builder is left as it is; otherwise the whole content is deleted while its
         // capacity is kept.

@@ -1,6 +1,6 @@
 package tech.brimevo.smshelper.common;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -27,8 +27,8 @@ public final class PreferenceFactory {
     }
 
     public final <T> PreferenceDelegate<T> preference(String name, T defaultValue, Context context) {
-        g.b(name, "name");
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new PreferenceDelegate<>(context, name, defaultValue);
     }
 

@@ -1,7 +1,7 @@
 package tech.brimevo.smshelper.model;
 
-import a.c.b.e;
-import a.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -29,8 +29,8 @@ public final class Message implements Serializable {
 
     public Message(String number, String content) {
         // Null number or content is rejected here, so every message holds both.
-        g.b(number, "number");
-        g.b(content, "content");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.number = number;
         this.content = content;
     }
@@ -40,7 +40,7 @@ public final class Message implements Serializable {
     }
 
     public final void setCode(String reply) {
-        g.b(reply, "<set-?>");
+        Intrinsics.checkNotNullParameter(reply, "<set-?>");
         this.reply = reply;
     }
 
@@ -57,7 +57,7 @@ public final class Message implements Serializable {
         if (this != o) {
             if (o instanceof Message) {
                 Message other = (Message) o;
-                if (g.a((Object) this.number, (Object) other.number) && g.a((Object) this.content, (Object) other.content)) {
+                if (Intrinsics.areEqual((Object) this.number, (Object) other.number) && Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
                     return true;
                 }
                 return false;
@@ -87,7 +87,7 @@ public final class Message implements Serializable {
         private MessageCompanion() {
         }
 
-        public MessageCompanion(e marker) {
+        public MessageCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package tech.brimevo.smshelper.model;
 
-import a.c.b.e;
-import a.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,9 +30,9 @@ public final class SmsConfig implements Serializable {
     }
 
     public SmsConfig(int id, String number, String content, String regex) {
-        g.b(number, "number");
-        g.b(content, "content");
-        g.b(regex, "regex");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(regex, "regex");
 
         this.id = id;
         this.number = number;
@@ -41,7 +41,7 @@ public final class SmsConfig implements Serializable {
     }
 
     // Applies the default arguments selected by the bit mask.
-    public SmsConfig(int id, String number, String content, String regex, int mask, e marker) {
+    public SmsConfig(int id, String number, String content, String regex, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives id -1, bit 4 gives empty content and bit 8 gives an empty regex. Bit 2 is
         // never tested, so the number is always taken as passed. For example, mask 5 gives id -1
         // and empty content.
@@ -64,9 +64,9 @@ public final class SmsConfig implements Serializable {
      * Null number, content or regex is rejected before the new config is built.
      */
     public final SmsConfig copy(int id, String number, String content, String regex) {
-        g.b(number, "number");
-        g.b(content, "content");
-        g.b(regex, "regex");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(regex, "regex");
         return new SmsConfig(id, number, content, regex);
     }
 
@@ -79,7 +79,7 @@ public final class SmsConfig implements Serializable {
     }
 
     public final void setContent(String content) {
-        g.b(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
 
         this.content = content;
     }
@@ -89,7 +89,7 @@ public final class SmsConfig implements Serializable {
     }
 
     public final void setRegex(String regex) {
-        g.b(regex, "<set-?>");
+        Intrinsics.checkNotNullParameter(regex, "<set-?>");
 
         this.regex = regex;
     }
@@ -102,8 +102,8 @@ public final class SmsConfig implements Serializable {
                 SmsConfig other = (SmsConfig) o;
                 // All four fields count, so a config with a changed content or regex no longer
                 // equals its old copy.
-                if (this.id == other.id && g.a((Object) this.number, (Object) other.number) && g.a((Object) this.content, (Object) other.content)
-                        && g.a((Object) this.regex, (Object) other.regex)) {
+                if (this.id == other.id && Intrinsics.areEqual((Object) this.number, (Object) other.number) && Intrinsics.areEqual((Object) this.content, (Object) other.content)
+                        && Intrinsics.areEqual((Object) this.regex, (Object) other.regex)) {
                     return true;
                 }
                 return false;
@@ -138,7 +138,7 @@ public final class SmsConfig implements Serializable {
         private SmsConfigCompanion() {
         }
 
-        public SmsConfigCompanion(e marker) {
+        public SmsConfigCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

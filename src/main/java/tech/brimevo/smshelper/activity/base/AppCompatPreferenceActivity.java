@@ -1,12 +1,13 @@
 package tech.brimevo.smshelper.activity.base;
 
-import a.b_2;
-import a.c.a.a_2;
-import a.c.b.g;
-import a.c.b.s;
-import a.c.b.u;
-import a.c_2;
-import a.f.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -20,13 +21,14 @@ import android.view.ViewGroup;
 import tech.brimevo.smshelper.AppContext;
 
 public class AppCompatPreferenceActivity extends PreferenceActivity {
-    private final b_2 delegateLazy;
+    private final Lazy delegateLazy;
 
     /**
      * Single entry describing the "delegate" property; getDelegate reads index 0 but only the lazy
      * holder decides the value.
      */
-    static final h[] delegatedProperties = {(h) u.a(new s(u.a(AppCompatPreferenceActivity.class), "delegate",
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+            Reflection.getOrCreateKotlinClass(AppCompatPreferenceActivity.class), "delegate",
             "getDelegate()Landroid/support/v7/app/AppCompatDelegate;"))};
 
     /**
@@ -36,26 +38,26 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public AppCompatPreferenceActivity() {
         // The delegate is not built here; it is created on the first getDelegate call and reused
         // after that.
-        delegateLazy = c_2.a((a_2) new $$delegateLazy());
+        delegateLazy = LazyKt.lazy((Function0) new $$delegateLazy());
     }
 
     private final AppCompatDelegate getDelegate() {
-        b_2 lazy = this.delegateLazy;
-        h property = delegatedProperties[0];
-        return (AppCompatDelegate) lazy.a();
+        Lazy lazy = this.delegateLazy;
+        KProperty property = delegatedProperties[0];
+        return (AppCompatDelegate) lazy.getValue();
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        g.b(view, "view");
-        g.b(params, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(params, "params");
         getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
         MenuInflater inflater = getDelegate().getMenuInflater();
-        g.a(inflater, "delegate.menuInflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "delegate.menuInflater");
         return inflater;
     }
 
@@ -66,7 +68,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        g.b(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         getDelegate().onConfigurationChanged(newConfig);
     }
@@ -112,7 +114,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     protected void onTitleChanged(CharSequence title, int i) {
-        g.b(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         super.onTitleChanged(title, i);
         getDelegate().setTitle(title);
     }
@@ -126,21 +128,21 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(View view) {
-        g.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        g.b(view, "view");
-        g.b(params, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(params, "params");
         getDelegate().setContentView(view, params);
     }
 
-    final class $$delegateLazy extends a.c.b.h implements a_2 {
+    final class $$delegateLazy extends Lambda implements Function0 {
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createDelegate();
         }
 

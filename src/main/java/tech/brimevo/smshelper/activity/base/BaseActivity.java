@@ -1,6 +1,6 @@
 package tech.brimevo.smshelper.activity.base;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        g.b(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             // The home/up button acts like the back key, and the item still reaches the superclass
             // afterwards.

@@ -1,25 +1,26 @@
 package tech.brimevo.smshelper.model.database;
 
-import a.c.b.e;
-import a.c.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
 /**
  * Builds the shared helper for the lazy holder.
  */
-final class DbHelperFactory extends h implements a.c.a.a_2 {
+final class DbHelperFactory extends Lambda implements Function0 {
 
     public static final DbHelperFactory instance = new DbHelperFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return this.createHelper();
     }
 
     public final SmsConfigDbHelper createHelper() {
         // Mask 1 makes the helper use the application context, so no caller context is needed.
-        return new SmsConfigDbHelper((Context) null, 1, (e) null);
+        return new SmsConfigDbHelper((Context) null, 1, (DefaultConstructorMarker) null);
     }
 
     DbHelperFactory() {

@@ -1,21 +1,22 @@
 package tech.brimevo.smshelper.model.database;
 
-import a.c.b.i;
+import kotlin.jvm.internal.LocalVariableReference;
+import kotlin.reflect.KProperty0;
 
 /**
  * Names the "regex" property that the preference lookup in DefaultRegexProvider reads.
  */
-final class RegexProperty extends i {
+final class RegexProperty extends LocalVariableReference {
 
-    public static final a.f.i instance = new RegexProperty();
+    public static final KProperty0 instance = new RegexProperty();
 
     @Override
-    public String g() {
+    public String getName() {
         return "regex";
     }
 
     @Override
-    public String h() {
+    public String getSignature() {
         return "<get-regex>()Ljava/lang/String;";
     }
 }

@@ -1,11 +1,12 @@
 package tech.brimevo.smshelper.model.database;
 
-import a.b_2;
-import a.c.b.g;
-import a.c.b.s;
-import a.c.b.u;
-import a.c_2;
-import a.f.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -24,22 +25,23 @@ import tech.brimevo.smshelper.model.repository.SmsConfigRepository;
  */
 public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
-    static final h[] delegatedProperties = {(h) u.a(new s(u.a(SmsConfigDaoImpl.class), "DEFAULT_REGEX", "getDEFAULT_REGEX()Ljava/lang/String;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+            Reflection.getOrCreateKotlinClass(SmsConfigDaoImpl.class), "DEFAULT_REGEX", "getDEFAULT_REGEX()Ljava/lang/String;"))};
     public static final SmsConfigDaoImpl instance;
-    private static final b_2 defaultConfig;
+    private static final Lazy defaultConfig;
 
     private SmsConfigDaoImpl() {
     }
 
     private final String getDefaultRegex() {
-        b_2 lazyRegex = defaultConfig;
-        h property = delegatedProperties[0];
-        return (String) lazyRegex.a();
+        Lazy lazyRegex = defaultConfig;
+        KProperty property = delegatedProperties[0];
+        return (String) lazyRegex.getValue();
     }
 
     @Override
     public String getRegexForNumber(String number) {
-        g.b(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         SmsConfigDbHelper.companion.getHelper();
         // A number with no stored row yields the default regex through findConfigByNumber.
         String regex = instance.findConfigByNumber(number).getRegexText();
@@ -72,9 +74,9 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
                     String content = cursor.getString(cursor.getColumnIndex(SmsConfigDbHelper.companion.getContentColumn()));
                     // Rows with a null number, content or regex are rejected here and do not
                     // become configs.
-                    g.a(number, "number");
-                    g.a(content, "content");
-                    g.a(regex, "regex");
+                    Intrinsics.checkNotNullExpressionValue(number, "number");
+                    Intrinsics.checkNotNullExpressionValue(content, "content");
+                    Intrinsics.checkNotNullExpressionValue(regex, "regex");
                     configs.add(new SmsConfig(id, number, content, regex));
                 } while (cursor.moveToNext());
             }
@@ -86,13 +88,13 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
             cursor.close();
         }
 
-        // The collected list is passed through a.a.h.b before it is returned.
-        return (List) a.a.h.b((Iterable) configs);
+        // A copy of the collected list, made by toList, is returned.
+        return (List) CollectionsKt.toList((Iterable) configs);
     }
 
     @Override
     public void updateConfig(SmsConfig smsConfig) {
-        g.b(smsConfig, "smsConfig");
+        Intrinsics.checkNotNullParameter(smsConfig, "smsConfig");
 
         String tableName = SmsConfigDbHelper.companion.getTableName();
         String contentColumn = SmsConfigDbHelper.companion.getContentColumn();
@@ -113,7 +115,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
     @Override
     public int deleteByNumber(String number) {
-        g.b(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         SQLiteDatabase database = SmsConfigDbHelper.companion.getHelper().getWritableDatabase();
 
         String tableName = SmsConfigDbHelper.companion.getTableName();
@@ -129,7 +131,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     public long insertConfig(SmsConfig smsConfig) {
         try {
             Integer noId = null;
-            g.b(smsConfig, "smsConfig");
+            Intrinsics.checkNotNullParameter(smsConfig, "smsConfig");
 
             // The database is closed after the insert; a failure while closing after an error is ignored.
             Closeable closeable = (Closeable) SmsConfigDbHelper.companion.getHelper().getWritableDatabase();
@@ -178,7 +180,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
     @Override
     public SmsConfig findConfigByNumber(String number) {
-        g.b(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         String tableName = SmsConfigDbHelper.companion.getTableName();
 
         StringBuilder sb = new StringBuilder();
@@ -209,8 +211,8 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
             cursor.close();
 
-            g.a(content, "content");
-            g.a(regex, "regex");
+            Intrinsics.checkNotNullExpressionValue(content, "content");
+            Intrinsics.checkNotNullExpressionValue(regex, "regex");
             config = new SmsConfig(id, number, content, regex);
 
         } else {
@@ -234,7 +236,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     static {
         instance = new SmsConfigDaoImpl();
         // The default regex is loaded lazily on first use.
-        defaultConfig = c_2.a((a.c.a.a_2) DefaultRegexProvider.instance);
+        defaultConfig = LazyKt.lazy(DefaultRegexProvider.instance);
     }
 
 }

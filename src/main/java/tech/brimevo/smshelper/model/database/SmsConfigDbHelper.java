@@ -1,12 +1,12 @@
 package tech.brimevo.smshelper.model.database;
 
-import a.b_2;
-import a.c.b.e;
-import a.c.b.g;
-import a.c.b.s;
-import a.c.b.u;
-import a.c_2;
-import a.f.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +19,7 @@ import tech.brimevo.smshelper.AppContext;
  */
 public final class SmsConfigDbHelper extends SQLiteOpenHelper {
 
-    public static final SmsConfigDbHelper.DbHelperCompanion companion = new SmsConfigDbHelper.DbHelperCompanion((e) null);
+    public static final SmsConfigDbHelper.DbHelperCompanion companion = new SmsConfigDbHelper.DbHelperCompanion((DefaultConstructorMarker) null);
 
 
     private static String dbName = "smsConfig.db";
@@ -49,7 +49,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        g.b(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
 
         StringBuilder sb = new StringBuilder();
         sb.append("create table if not exists ");
@@ -87,11 +87,11 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
         // it.
         super(context, companion.getDbName(), null, companion.getDbVersion());
 
-        g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
     // Falls back to the application context when the first bit of the mask is set.
-    public SmsConfigDbHelper(Context context, int mask, e marker) {
+    public SmsConfigDbHelper(Context context, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces the given context with the application context.
         this((mask & 1) != 0 ? (Context) AppContext.Companion.getInstance() : context);
     }
@@ -112,7 +112,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
         return idColumn;
     }
 
-    public static final b_2 getInstance3() {
+    public static final Lazy getInstance3() {
         return instance;
     }
 
@@ -133,19 +133,20 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
         return contentColumn;
     }
 
-    private static final b_2 instance;
+    private static final Lazy instance;
 
 
 
     static {
         // Creates a single helper lazily, and every caller of getHelper shares it.
-        instance = c_2.a((a.c.a.a_2) DbHelperFactory.instance);
+        instance = LazyKt.lazy(DbHelperFactory.instance);
     }
 
 
     public static final class DbHelperCompanion {
 
-        static final h[] delegatedProperties = {(h) u.a(new s(u.a(DbHelperCompanion.class), "instance",
+        static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+                Reflection.getOrCreateKotlinClass(DbHelperCompanion.class), "instance",
                 "getInstance()Ltech/brimevo/smshelper/data/database/SmsConfigDbHelper;"))};
 
         public static final String access$getDbName(DbHelperCompanion helperCompanion) {
@@ -188,16 +189,16 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
          * Returns the shared helper and creates it on first call.
          */
         public final SmsConfigDbHelper getHelper() {
-            b_2 lazyHelper = SmsConfigDbHelper.getInstance3();
-            h property = delegatedProperties[0];
-            return (SmsConfigDbHelper) lazyHelper.a();
+            Lazy lazyHelper = SmsConfigDbHelper.getInstance3();
+            KProperty property = delegatedProperties[0];
+            return (SmsConfigDbHelper) lazyHelper.getValue();
         }
 
 
         private DbHelperCompanion() {
         }
 
-        public DbHelperCompanion(e marker) {
+        public DbHelperCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
