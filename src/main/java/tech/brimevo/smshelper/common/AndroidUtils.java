@@ -23,7 +23,7 @@ public final class AndroidUtils {
     }
 
     // Uses the application context when bit 2 of mask is set.
-    public static int getColor2$default(int resId, Context context, int mask, Object unusedfake) {
+    public static int getColor2$default(int resId, Context context, int mask, Object unused) {
         // With bit 2 set, any context passed in is replaced, for example getColor2$default(id,
         // null, 2, null).
         if ((mask & 2) != 0) {
@@ -57,7 +57,7 @@ public final class AndroidUtils {
     }
 
     // Uses a short toast duration when bit 2 of mask is set.
-    public static void showToast$default(Context receiver, String message, int duration, int mask, Object unusedfake) {
+    public static void showToast$default(Context receiver, String message, int duration, int mask, Object unused) {
         if ((mask & 2) != 0) {
             // 0 equals Toast.LENGTH_SHORT.
             duration = 0;
@@ -82,7 +82,7 @@ public final class AndroidUtils {
     }
 
     // Derives the tag from the receiver's class name when bit 2 of mask is set.
-    public static void logWithTag$default(Object receiver, String message, String tag, int mask, Object unusedfake) {
+    public static void logWithTag$default(Object receiver, String message, String tag, int mask, Object unused) {
         if ((mask & 2) != 0) {
             // Removes the package prefix from the class name, so
             // tech.brimevo.smshelper.common.AndroidUtils gives the tag ".common.AndroidUtils".

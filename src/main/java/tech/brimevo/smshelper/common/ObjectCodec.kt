@@ -16,8 +16,8 @@ import java.io.Serializable
 fun <T : Serializable> String.deserialize(): T? {
     var objectInputStream: ObjectInputStream? = null
     try {
-        val redStr = Base64.decode(this, Base64.DEFAULT)
-        val byteArrayInputStream = ByteArrayInputStream(redStr)
+        val bytes = Base64.decode(this, Base64.DEFAULT)
+        val byteArrayInputStream = ByteArrayInputStream(bytes)
         objectInputStream = ObjectInputStream(byteArrayInputStream)
         val readObject = objectInputStream.readObject()
         return readObject as T

@@ -61,8 +61,8 @@ class MessageReceiver : BroadcastReceiver() {
             sb.append(smsMessage.messageBody)
         }
         logWithTag("发送人: " + sendPerson + " \n 内容: " + sb)
-        val key = sb.toString()
-        return Message(sendPerson, key)
+        val content = sb.toString()
+        return Message(sendPerson, content)
     }
 
     private fun matchesKeyword(message: Message): Boolean {

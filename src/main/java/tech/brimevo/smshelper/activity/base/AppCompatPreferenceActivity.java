@@ -38,7 +38,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public AppCompatPreferenceActivity() {
         // The delegate is not built here; it is created on the first getDelegate call and reused
         // after that.
-        delegateLazy = LazyKt.lazy((Function0) new $$delegateLazy());
+        delegateLazy = LazyKt.lazy((Function0) new DelegateFactory());
     }
 
     private final AppCompatDelegate getDelegate() {
@@ -113,17 +113,17 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int i) {
+    protected void onTitleChanged(CharSequence title, int color) {
         Intrinsics.checkNotNullParameter(title, "title");
-        super.onTitleChanged(title, i);
+        super.onTitleChanged(title, color);
         getDelegate().setTitle(title);
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResId) {
         // Content calls go only to the delegate and never to PreferenceActivity, so the layout is
         // inflated through AppCompat.
-        getDelegate().setContentView(i);
+        getDelegate().setContentView(layoutResId);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
         getDelegate().setContentView(view, params);
     }
 
-    final class $$delegateLazy extends Lambda implements Function0 {
+    final class DelegateFactory extends Lambda implements Function0 {
 
         @Override
         public Object invoke() {
@@ -152,7 +152,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
             return AppCompatDelegate.create((Activity) AppCompatPreferenceActivity.this, null);
         }
 
-        $$delegateLazy() {
+        DelegateFactory() {
             super(0);
         }
     }

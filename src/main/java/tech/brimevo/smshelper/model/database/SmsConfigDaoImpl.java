@@ -28,13 +28,13 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(SmsConfigDaoImpl.class), "DEFAULT_REGEX", "getDEFAULT_REGEX()Ljava/lang/String;"))};
     public static final SmsConfigDaoImpl instance;
-    private static final Lazy defaultConfig;
+    private static final Lazy defaultRegex;
 
     private SmsConfigDaoImpl() {
     }
 
     private final String getDefaultRegex() {
-        Lazy lazyRegex = defaultConfig;
+        Lazy lazyRegex = defaultRegex;
         KProperty property = delegatedProperties[0];
         return (String) lazyRegex.getValue();
     }
@@ -236,7 +236,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     static {
         instance = new SmsConfigDaoImpl();
         // The default regex is loaded lazily on first use.
-        defaultConfig = LazyKt.lazy(DefaultRegexProvider.instance);
+        defaultRegex = LazyKt.lazy(DefaultRegexProvider.instance);
     }
 
 }

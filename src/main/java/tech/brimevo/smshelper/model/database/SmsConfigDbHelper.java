@@ -112,7 +112,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
         return idColumn;
     }
 
-    public static final Lazy getInstance3() {
+    public static final Lazy getLazyInstance() {
         return instance;
     }
 
@@ -189,7 +189,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
          * Returns the shared helper and creates it on first call.
          */
         public final SmsConfigDbHelper getHelper() {
-            Lazy lazyHelper = SmsConfigDbHelper.getInstance3();
+            Lazy lazyHelper = SmsConfigDbHelper.getLazyInstance();
             KProperty property = delegatedProperties[0];
             return (SmsConfigDbHelper) lazyHelper.getValue();
         }
