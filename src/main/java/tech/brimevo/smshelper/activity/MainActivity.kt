@@ -98,7 +98,7 @@ class MainActivity : AppCompatPreferenceActivity() {
     }
 
     private fun requestSmsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //动态权限
             if (checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(arrayOf(Manifest.permission.RECEIVE_SMS), 100)
@@ -125,7 +125,7 @@ class MainActivity : AppCompatPreferenceActivity() {
     /**
      * Only reached after requestPermissions, which is called only on API 23 and up.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Checks the permission itself rather than the request code or grantResults, and asks

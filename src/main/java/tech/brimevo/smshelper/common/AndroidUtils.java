@@ -14,7 +14,7 @@ public final class AndroidUtils {
     public static final int getColor2(int resId, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Context.getColor exists only from API 23; older devices fall back to Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(resId);
         } else {
             android.content.res.Resources res = context.getResources();
@@ -27,7 +27,7 @@ public final class AndroidUtils {
         // With bit 2 set, any context passed in is replaced, for example getColor2$default(id,
         // null, 2, null).
         if ((mask & 2) != 0) {
-            context = (Context) AppContext.Companion.getInstance();
+            context = AppContext.Companion.getInstance();
         }
 
         return getColor2(resId, context);
@@ -53,21 +53,20 @@ public final class AndroidUtils {
     public static final void showToast(Context receiver, String message, int duration) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(message, "message");
-        Toast.makeText(receiver, (CharSequence)message, duration).show();
+        Toast.makeText(receiver, message, duration).show();
     }
 
     // Uses a short toast duration when bit 2 of mask is set.
     public static void showToast$default(Context receiver, String message, int duration, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            // 0 equals Toast.LENGTH_SHORT.
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
         }
 
         showToast(receiver, message, duration);
     }
 
     public static void showToast(Context receiver, String message) {
-        showToast$default(receiver, message, 0, 2, null);
+        showToast$default(receiver, message, Toast.LENGTH_SHORT, 2, null);
     }
 
     public static final void logWithTag(Object receiver, String message, String tag) {
@@ -94,7 +93,7 @@ public final class AndroidUtils {
 
     public static final void clearBuilder(StringBuilder receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        boolean isEmpty = ((CharSequence)receiver).length() == 0;
+        boolean isEmpty = receiver.length() == 0;
         // An empty builder is left as it is; otherwise the whole content is deleted while its
         // capacity is kept.
         if (!isEmpty) {

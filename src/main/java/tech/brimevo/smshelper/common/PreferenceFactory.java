@@ -23,7 +23,7 @@ public final class PreferenceFactory {
     public static PreferenceDelegate preference$default(PreferenceFactory factory, String name, Object defaultValue, Context context, int mask, Object unused) {
         // With bit 4 of mask set, the context argument is ignored and the application context is
         // used, so a null context passed with that bit is acceptable.
-        return factory.preference(name, defaultValue, (mask & 4) != 0 ? (Context) AppContext.Companion.getInstance() : context);
+        return factory.preference(name, defaultValue, (mask & 4) != 0 ? AppContext.Companion.getInstance() : context);
     }
 
     public final <T> PreferenceDelegate<T> preference(String name, T defaultValue, Context context) {

@@ -57,7 +57,7 @@ public final class Message implements Serializable {
         if (this != o) {
             if (o instanceof Message) {
                 Message other = (Message) o;
-                if (Intrinsics.areEqual((Object) this.number, (Object) other.number) && Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+                if (Intrinsics.areEqual(this.number, other.number) && Intrinsics.areEqual(this.content, other.content)) {
                     return true;
                 }
                 return false;

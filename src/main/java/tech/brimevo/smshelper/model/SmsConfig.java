@@ -102,8 +102,8 @@ public final class SmsConfig implements Serializable {
                 SmsConfig other = (SmsConfig) o;
                 // All four fields count, so a config with a changed content or regex no longer
                 // equals its old copy.
-                if (this.id == other.id && Intrinsics.areEqual((Object) this.number, (Object) other.number) && Intrinsics.areEqual((Object) this.content, (Object) other.content)
-                        && Intrinsics.areEqual((Object) this.regex, (Object) other.regex)) {
+                if (this.id == other.id && Intrinsics.areEqual(this.number, other.number) && Intrinsics.areEqual(this.content, other.content)
+                        && Intrinsics.areEqual(this.regex, other.regex)) {
                     return true;
                 }
                 return false;

@@ -44,7 +44,7 @@ class MessageReceiver : BroadcastReceiver() {
         for (o in os) {
             // From API 23, createFromPdu takes the broadcast "format" extra, which tells 3GPP from
             // 3GPP2 PDUs.
-            val message = if (Build.VERSION.SDK_INT >= 23) {
+            val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SmsMessage.createFromPdu(o as ByteArray?, format)
             } else {
                 SmsMessage.createFromPdu(o as ByteArray)

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
@@ -24,10 +23,9 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     private final Lazy delegateLazy;
 
     /**
-     * Single entry describing the "delegate" property; getDelegate reads index 0 but only the lazy
-     * holder decides the value.
+     * Single entry describing the "delegate" property; only the lazy holder decides the value.
      */
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(AppCompatPreferenceActivity.class), "delegate",
             "getDelegate()Landroid/support/v7/app/AppCompatDelegate;"))};
 
@@ -38,13 +36,11 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     public AppCompatPreferenceActivity() {
         // The delegate is not built here; it is created on the first getDelegate call and reused
         // after that.
-        delegateLazy = LazyKt.lazy((Function0) new DelegateFactory());
+        delegateLazy = LazyKt.lazy(new DelegateFactory());
     }
 
     private final AppCompatDelegate getDelegate() {
-        Lazy lazy = this.delegateLazy;
-        KProperty property = delegatedProperties[0];
-        return (AppCompatDelegate) lazy.getValue();
+        return (AppCompatDelegate) delegateLazy.getValue();
     }
 
     @Override
@@ -149,7 +145,7 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
         public final AppCompatDelegate createDelegate() {
             // Passing null means no callback, so the delegate reports nothing back to this
             // activity.
-            return AppCompatDelegate.create((Activity) AppCompatPreferenceActivity.this, null);
+            return AppCompatDelegate.create(AppCompatPreferenceActivity.this, null);
         }
 
         DelegateFactory() {

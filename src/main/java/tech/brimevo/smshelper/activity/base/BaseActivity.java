@@ -2,7 +2,6 @@ package tech.brimevo.smshelper.activity.base;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -48,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered after super.onCreate; onDestroy unregisters it.
-        AppContext.Companion.getInstance().addActivity((Activity)this);
+        AppContext.Companion.getInstance().addActivity(this);
         if (shouldShowBackButton()) {
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
@@ -60,9 +59,8 @@ public class BaseActivity extends AppCompatActivity {
                     getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
             android.support.v4.graphics.drawable.DrawableCompat
                     .setTint(drawable, AndroidUtils.getColor2$default(R.color.colorWhite, null, 2, null));
-            ActionBar bar1 = getSupportActionBar();
-            if (bar1 != null) {
-                bar1.setHomeAsUpIndicator(drawable);
+            if (bar != null) {
+                bar.setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -70,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.Companion.getInstance().removeActivity((Activity)this);
+        AppContext.Companion.getInstance().removeActivity(this);
     }
 
     @Override

@@ -1,10 +1,7 @@
 package tech.brimevo.smshelper.model.database;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
-
-import android.content.Context;
 
 /**
  * Builds the shared helper for the lazy holder.
@@ -20,7 +17,7 @@ final class DbHelperFactory extends Lambda implements Function0 {
 
     public final SmsConfigDbHelper createHelper() {
         // Mask 1 makes the helper use the application context, so no caller context is needed.
-        return new SmsConfigDbHelper((Context) null, 1, (DefaultConstructorMarker) null);
+        return new SmsConfigDbHelper(null, 1, null);
     }
 
     DbHelperFactory() {

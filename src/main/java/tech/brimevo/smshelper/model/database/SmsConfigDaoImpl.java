@@ -25,7 +25,7 @@ import tech.brimevo.smshelper.model.repository.SmsConfigRepository;
  */
 public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(SmsConfigDaoImpl.class), "DEFAULT_REGEX", "getDEFAULT_REGEX()Ljava/lang/String;"))};
     public static final SmsConfigDaoImpl instance;
     private static final Lazy defaultRegex;
@@ -34,9 +34,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     }
 
     private final String getDefaultRegex() {
-        Lazy lazyRegex = defaultRegex;
-        KProperty property = delegatedProperties[0];
-        return (String) lazyRegex.getValue();
+        return (String) defaultRegex.getValue();
     }
 
     @Override
@@ -89,7 +87,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
         }
 
         // A copy of the collected list, made by toList, is returned.
-        return (List) CollectionsKt.toList((Iterable) configs);
+        return CollectionsKt.toList(configs);
     }
 
     @Override
@@ -130,11 +128,10 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
     @Override
     public long insertConfig(SmsConfig smsConfig) {
         try {
-            Integer noId = null;
             Intrinsics.checkNotNullParameter(smsConfig, "smsConfig");
 
             // The database is closed after the insert; a failure while closing after an error is ignored.
-            Closeable closeable = (Closeable) SmsConfigDbHelper.companion.getHelper().getWritableDatabase();
+            Closeable closeable = SmsConfigDbHelper.companion.getHelper().getWritableDatabase();
             boolean closed = false;
 
             long rowId;
@@ -143,7 +140,7 @@ public final class SmsConfigDaoImpl implements SmsConfigRepository {
                     SQLiteDatabase database = (SQLiteDatabase) closeable;
                     ContentValues values = new ContentValues();
                     // Id -1 stores a null id, so the autoincrement column assigns a new one.
-                    values.put(SmsConfigDbHelper.companion.getIdColumn(), smsConfig.getId() != -1 ? Integer.valueOf(smsConfig.getId()) : noId);
+                    values.put(SmsConfigDbHelper.companion.getIdColumn(), smsConfig.getId() != -1 ? Integer.valueOf(smsConfig.getId()) : null);
                     values.put(SmsConfigDbHelper.companion.getNumberColumn(), smsConfig.getNumber());
                     values.put(SmsConfigDbHelper.companion.getContentColumn(), smsConfig.getContent());
                     values.put(SmsConfigDbHelper.companion.getRegexColumn(), smsConfig.getRegex());

@@ -19,7 +19,7 @@ import tech.brimevo.smshelper.AppContext;
  */
 public final class SmsConfigDbHelper extends SQLiteOpenHelper {
 
-    public static final SmsConfigDbHelper.DbHelperCompanion companion = new SmsConfigDbHelper.DbHelperCompanion((DefaultConstructorMarker) null);
+    public static final SmsConfigDbHelper.DbHelperCompanion companion = new SmsConfigDbHelper.DbHelperCompanion(null);
 
 
     private static String dbName = "smsConfig.db";
@@ -93,7 +93,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
     // Falls back to the application context when the first bit of the mask is set.
     public SmsConfigDbHelper(Context context, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces the given context with the application context.
-        this((mask & 1) != 0 ? (Context) AppContext.Companion.getInstance() : context);
+        this((mask & 1) != 0 ? AppContext.Companion.getInstance() : context);
     }
 
     public static final String getDbName() {
@@ -145,7 +145,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
 
     public static final class DbHelperCompanion {
 
-        static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+        static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
                 Reflection.getOrCreateKotlinClass(DbHelperCompanion.class), "instance",
                 "getInstance()Ltech/brimevo/smshelper/data/database/SmsConfigDbHelper;"))};
 
@@ -189,9 +189,7 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
          * Returns the shared helper and creates it on first call.
          */
         public final SmsConfigDbHelper getHelper() {
-            Lazy lazyHelper = SmsConfigDbHelper.getLazyInstance();
-            KProperty property = delegatedProperties[0];
-            return (SmsConfigDbHelper) lazyHelper.getValue();
+            return (SmsConfigDbHelper) SmsConfigDbHelper.getLazyInstance().getValue();
         }
 
 
