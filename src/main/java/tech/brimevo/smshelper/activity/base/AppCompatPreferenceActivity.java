@@ -5,9 +5,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -21,13 +18,6 @@ import tech.brimevo.smshelper.AppContext;
 
 public class AppCompatPreferenceActivity extends PreferenceActivity {
     private final Lazy delegateLazy;
-
-    /**
-     * Single entry describing the "delegate" property; only the lazy holder decides the value.
-     */
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(AppCompatPreferenceActivity.class), "delegate",
-            "getDelegate()Landroid/support/v7/app/AppCompatDelegate;"))};
 
     /**
      * {@link PreferenceActivity} that forwards its lifecycle and content calls

@@ -4,9 +4,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -25,8 +22,6 @@ import tech.brimevo.smshelper.model.repository.SmsConfigRepository;
  */
 public final class SmsConfigDaoImpl implements SmsConfigRepository {
 
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(SmsConfigDaoImpl.class), "DEFAULT_REGEX", "getDEFAULT_REGEX()Ljava/lang/String;"))};
     public static final SmsConfigDaoImpl instance;
     private static final Lazy defaultRegex;
 

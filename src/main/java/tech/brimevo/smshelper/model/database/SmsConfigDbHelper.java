@@ -4,9 +4,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -145,9 +142,6 @@ public final class SmsConfigDbHelper extends SQLiteOpenHelper {
 
     public static final class DbHelperCompanion {
 
-        static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
-                Reflection.getOrCreateKotlinClass(DbHelperCompanion.class), "instance",
-                "getInstance()Ltech/brimevo/smshelper/data/database/SmsConfigDbHelper;"))};
 
         public static final String access$getDbName(DbHelperCompanion helperCompanion) {
             return helperCompanion.getDbName();
