@@ -99,17 +99,17 @@ public class AppCompatPreferenceActivity extends PreferenceActivity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
+    protected void onTitleChanged(CharSequence title, int i) {
         Intrinsics.checkNotNullParameter(title, "title");
-        super.onTitleChanged(title, color);
+        super.onTitleChanged(title, i);
         getDelegate().setTitle(title);
     }
 
     @Override
-    public void setContentView(int layoutResId) {
+    public void setContentView(int i) {
         // Content calls go only to the delegate and never to PreferenceActivity, so the layout is
         // inflated through AppCompat.
-        getDelegate().setContentView(layoutResId);
+        getDelegate().setContentView(i);
     }
 
     @Override
